@@ -46,7 +46,7 @@ public class PluginNameTest {
 	@Test
 	public void runWithStringHandsStringAndLibraryFolderToEngine() throws Exception {
 		assertResult(host.exec("run_with_string", "[\"game.bin\"]"), PluginResult.Status.OK, "\"OK\"");
-		assertTrue(helperLog(), helperLog().contains("game.bin (libraries in " + new File("target/native").getAbsolutePath()));
+		assertTrue(helperLog(), helperLog().contains("game.bin (libraries in " + host.activity.getApplicationInfo().nativeLibraryDir));
 	}
 
 	@Test
