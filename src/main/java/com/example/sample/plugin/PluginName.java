@@ -48,6 +48,7 @@ public class PluginName extends CordovaPlugin {
 					} catch (JSONException e) {
 						e.printStackTrace();
 						callbackContext.error("json parse err");
+						return;
 					}
 					callbackContext.success();
 				}
@@ -58,6 +59,7 @@ public class PluginName extends CordovaPlugin {
 			} catch (Exception e) {
 				e.printStackTrace();
 				callbackContext.error("app_rescan err");
+				return true;
 			}
 			callbackContext.success();
 		} else if (action.equals("exit")) {
